@@ -1,0 +1,5 @@
+package com.dranonex.NianShouDaZuoZhan.hepay;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
