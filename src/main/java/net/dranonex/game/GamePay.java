@@ -89,8 +89,7 @@ public class GamePay {
 	}
 	
 	public String getKeyValue(String key) {
-		String value = keyValue.get(key);
-		return value;
+		return keyValue.get(key);
 	}
 
 	public int pay(String point) {
