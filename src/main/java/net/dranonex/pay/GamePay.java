@@ -92,7 +92,7 @@ public class GamePay extends net.dranonex.game.GamePay {
 					@Override
 					public void onConfirmExit() { //用户选择退出
 						// 退出游戏
-						GamePay self = (GameActivity.payInstance);
+						GamePay self = GameActivity.payInstance;
 						Log.d("GamePay", "exitCheck: ok");
 						self.payReturn = true;
 						self.exitCheck = ExitResult.eExitOK;
@@ -100,7 +100,7 @@ public class GamePay extends net.dranonex.game.GamePay {
 					@Override
 					public void onCancelExit() { //用户取消退出
 						//取消退出
-						GamePay self = (GameActivity.payInstance);
+						GamePay self = GameActivity.payInstance;
 						Log.d("GamePay", "exitCheck: cancel");
 						self.payReturn = true;
 						self.exitCheck = ExitResult.eExitCancel;
@@ -131,7 +131,7 @@ public class GamePay extends net.dranonex.game.GamePay {
 			public void run() {
 				GameInterface.viewMoreGames(GameActivity.self);
 				Log.d("GamePay", "moreApp.run");
-				GamePay self = (GameActivity.payInstance);
+				GamePay self = GameActivity.payInstance;
 				self.payReturn = true;
 			}
 		});
