@@ -92,18 +92,18 @@ public class GamePay extends net.dranonex.game.GamePay {
 					@Override
 					public void onConfirmExit() { //用户选择退出
 						// 退出游戏
-						GamePay self = GameActivity.payInstance;
+						GamePay pay = GameActivity.payInstance;
 						Log.d("GamePay", "exitCheck: ok");
-						self.payReturn = true;
-						self.exitCheck = ExitResult.eExitOK;
+						pay.payReturn = true;
+						pay.exitCheck = ExitResult.eExitOK;
 					}
 					@Override
 					public void onCancelExit() { //用户取消退出
 						//取消退出
-						GamePay self = GameActivity.payInstance;
+						GamePay pay = GameActivity.payInstance;
 						Log.d("GamePay", "exitCheck: cancel");
-						self.payReturn = true;
-						self.exitCheck = ExitResult.eExitCancel;
+						pay.payReturn = true;
+						pay.exitCheck = ExitResult.eExitCancel;
 					}
 				});
 			}
@@ -131,8 +131,8 @@ public class GamePay extends net.dranonex.game.GamePay {
 			public void run() {
 				GameInterface.viewMoreGames(GameActivity.self);
 				Log.d("GamePay", "moreApp.run");
-				GamePay self = GameActivity.payInstance;
-				self.payReturn = true;
+				GamePay pay = GameActivity.payInstance;
+				pay.payReturn = true;
 			}
 		});
 
